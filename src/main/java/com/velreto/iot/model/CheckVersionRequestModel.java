@@ -1,0 +1,20 @@
+package com.velreto.iot.model;
+
+import com.velreto.iot.utils.ToolsClass;
+
+public class CheckVersionRequestModel {
+
+    public String Language;
+    public String AppId;
+    public String VersionNo = "";
+
+    /**
+     * Language comes from ToolsClass, not AppKit. AppId is set here rather than at its
+     * declaration.
+     */
+    public CheckVersionRequestModel() {
+        ToolsClass toolsClass = new ToolsClass();
+        this.Language = toolsClass.GetLanguage();
+        this.AppId = "288";
+    }
+}

@@ -1,0 +1,15 @@
+package com.velreto.iot.model;
+
+/**
+ * 推送的外层
+ */
+public class JpushModelShow {
+    //{"msg_id":"1618971263599120528","n_title":"New Group","n_extras":"{\"DataType\":\"1\"}"}
+
+    public String msg_id;
+    public String n_title;
+    /**
+     * msg_id stays a string, and the sample id has 19 digits.
+     */
+    public JpushModel n_extras;
+}
