@@ -21,7 +21,7 @@ public class MessageReturnModel {
     /**
      * Type and MessageType are strings holding numbers, while Unread is an int.
      */
-    public static class ItemsBean {
+    public static class ItemsBean implements java.io.Serializable {
         /**
          * Imei : 868006053000001
          * Type : 1

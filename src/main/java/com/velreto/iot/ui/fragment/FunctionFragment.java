@@ -1109,7 +1109,7 @@ public class FunctionFragment extends XFragment {
                                             if (currentDeviceModel.WatchUserCount > 1) {
                                                 Intent intent = new Intent(context, ChangeMasterUserActivity.class);
                                                 intent.putExtra("DeviceId", currentDeviceModel.Id);
-                                                startActivityForResult(intent, 0);
+                                                getActivity().startActivityForResult(intent, 0);
                                             } else {
                                                 unBindDevices();
                                             }
@@ -1128,7 +1128,7 @@ public class FunctionFragment extends XFragment {
                 break;
             case R.id.changeDevice://切换设备
                 Intent changeDeviceIntent = new Intent(context, DeviceListActivity.class);
-                startActivityForResult(changeDeviceIntent, 0);
+                getActivity().startActivityForResult(changeDeviceIntent, 0);
                 break;
             case R.id.deviceInfo://设备详情
                 Router.newIntent(context).to(DeviceInfoActivity.class)
