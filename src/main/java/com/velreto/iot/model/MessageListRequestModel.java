@@ -21,6 +21,7 @@ public class MessageListRequestModel {
     public int Page = 1;
     public int PageSize = 10;
     public String FromPhoneNum = "";
+    public String SerialNumber = "";//手表序列号（空：当前用户的全部设备）
     public String KeyWord = "";
     public String Language = AppKit.GetLanguageCountry();
     public String AppId = "288";

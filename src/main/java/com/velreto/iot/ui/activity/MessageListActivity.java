@@ -36,6 +36,7 @@ public class MessageListActivity extends XActivity {
     private MessageListAdapter messageListAdapter;
     private ProgressView progressView;
     private String fromPhoneNum;
+    private String serialNumber;
 
     @Override
     public int getLayoutId() {
@@ -56,6 +57,7 @@ public class MessageListActivity extends XActivity {
     protected void initView() {
         progressView = new ProgressView(this);
         fromPhoneNum = getIntent().getStringExtra("FromPhoneNum");
+        serialNumber = getIntent().getStringExtra("SerialNumber");
         rightText = getToolbarRightText();
         rightText.setText(R.string.App_Delete);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
@@ -98,6 +100,9 @@ public class MessageListActivity extends XActivity {
         MessageListRequestModel messageListRequestModel = new MessageListRequestModel();
         if (fromPhoneNum != null) {
             messageListRequestModel.FromPhoneNum = fromPhoneNum;
+        }
+        if (serialNumber != null) {
+            messageListRequestModel.SerialNumber = serialNumber;
         }
         progressView.show();
         NetApi.MessageList(messageListRequestModel, new JsonCallback<MessageListModel>() {
