@@ -15,8 +15,8 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 import butterknife.ButterKnife;
 
 /**
- * Page base. onCreateView: inflate getLayoutId(), ButterKnife.bind, context = the activity, p = newP()
- * (view attached when it is an XPresent), init, initView, initListener, initData.
+ * Page base. onCreateView: inflate getLayoutId(), ButterKnife.bind. onViewCreated (getView() is set):
+ * context = the activity, p = newP() (view attached when it is an XPresent), init, initView, initListener, initData.
  */
 public abstract class XFragment<P> extends Fragment {
     protected Activity context;
@@ -26,6 +26,12 @@ public abstract class XFragment<P> extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         context = getActivity();
         P p = newP();
         if (p instanceof XPresent) {
@@ -35,7 +41,6 @@ public abstract class XFragment<P> extends Fragment {
         initView();
         initListener();
         initData(savedInstanceState);
-        return view;
     }
 
     public RxPermissions getRxPermissions() {

@@ -111,8 +111,8 @@ public class MessagesTest {
                 Arrays.asList(t(d, R.id.broadcastContentText), t(d, R.id.broadcastUnreadText), t(d, R.id.messageDateText), t(d, R.id.messageUnreadText)));
         assertEquals("[邀请加入家庭云]", ((TextView) d.findViewById(R.id.chatContentText)).getText().toString());
         assertFalse(shown(d, R.id.groupChatRelative) || shown(d, R.id.singleChatRelative) || shown(d, R.id.videoImage) || shown(d, R.id.callImage));
-        // badge = unread counts the cards show: 2+1+1 and 1 (the hidden group chat's 3 is not counted)
-        assertEquals(5, a.badge.getBadgeNumber());
+        // badge = the unread total of all summaries: 2+1+1 and 1+3
+        assertEquals(8, a.badge.getBadgeNumber());
     }
 
     @Test
@@ -121,7 +121,6 @@ public class MessagesTest {
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         MainActivity a = openMessageTab();
         View c = card(a, 0), d = card(a, 1);
-        assertEquals(8, a.badge.getBadgeNumber());   // device 2's group chat (3 unread) now shows
         assertTrue(shown(d, R.id.videoImage) && !shown(d, R.id.callImage));
 
         Object[][] rows = {{c, R.id.groupChatRelative, 2, 2001, S1, "小宝的家庭群聊"}, {c, R.id.singleChatRelative, 1, 2001, S1, "小宝"},

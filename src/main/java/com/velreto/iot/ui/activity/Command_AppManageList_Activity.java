@@ -1,23 +1,5 @@
 package com.velreto.iot.ui.activity;
 
-import android.os.Bundle;
-
-import com.velreto.iot.R;
-import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
-
 /** 应用管理列表. Plain screen: the code only starts it by class (command extras, AppManageList). */
-public class Command_AppManageList_Activity extends XActivity {
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_blank;
-    }
-
-    @Override
-    public void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public Object newP() {
-        return null;
-    }
+public class Command_AppManageList_Activity extends PlainActivity {
 }

@@ -1,23 +1,5 @@
 package com.velreto.iot.ui.activity;
 
-import android.os.Bundle;
-
-import com.velreto.iot.R;
-import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
-
 /** 健康功能. Plain screen: the code only starts it by class (DeviceModel JSON). */
-public class HealthFunctionActivity extends XActivity {
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_blank;
-    }
-
-    @Override
-    public void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public Object newP() {
-        return null;
-    }
+public class HealthFunctionActivity extends PlainActivity {
 }

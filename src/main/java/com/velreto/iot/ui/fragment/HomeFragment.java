@@ -2,11 +2,7 @@ package com.velreto.iot.ui.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.velreto.iot.R;
 import com.velreto.iot.model.DeviceListModel;
@@ -22,9 +18,6 @@ public class HomeFragment extends XFragment {
     private TextView homeInfoText;
     private DeviceListModel.ItemsBean deviceModel;
 
-    public HomeFragment() {
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.fragment_home;
@@ -37,32 +30,12 @@ public class HomeFragment extends XFragment {
 
     @Override
     public void init() {
-    }
-
-    @Override
-    public void initView() {
-    }
-
-    @Override
-    public void initListener() {
+        homeInfoText = getView().findViewById(R.id.homeInfoText);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         showDeviceInfo();
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        homeInfoText = view.findViewById(R.id.homeInfoText);
-        showDeviceInfo();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        homeInfoText = null;
     }
 
     public void refreshDeviceInfo(DeviceListModel.ItemsBean model) {

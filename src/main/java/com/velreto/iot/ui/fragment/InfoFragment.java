@@ -2,12 +2,8 @@ package com.velreto.iot.ui.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.velreto.iot.R;
 import com.velreto.iot.model.ExceptionMessageListModel;
@@ -33,9 +29,6 @@ public class InfoFragment extends XFragment {
     /** 视图创建前请求的页码，创建后再加载（0 = 无） */
     private int pendingPage = 0;
 
-    public InfoFragment() {
-    }
-
     /** 请求的消息类型（TypeID）。 */
     protected int getTypeId() {
         return TYPE_ALARM;
@@ -53,33 +46,14 @@ public class InfoFragment extends XFragment {
 
     @Override
     public void init() {
-    }
-
-    @Override
-    public void initView() {
-    }
-
-    @Override
-    public void initListener() {
+        rowsLinear = getView().findViewById(R.id.rowsLinear);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        rowsLinear = view.findViewById(R.id.rowsLinear);
         if (pendingPage > 0) {
             getData(pendingPage);
         }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        rowsLinear = null;
     }
 
     public void getData(final int page) {

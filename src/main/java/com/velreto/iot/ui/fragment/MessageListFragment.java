@@ -2,10 +2,7 @@ package com.velreto.iot.ui.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,9 +34,6 @@ public class MessageListFragment extends XFragment {
     private MessageFunctionAdapter adapter;
     private final List<DeviceListModel.ItemsBean> deviceList = new ArrayList<>();
 
-    public MessageListFragment() {
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.fragment_message_list;
@@ -52,36 +46,15 @@ public class MessageListFragment extends XFragment {
 
     @Override
     public void init() {
-    }
-
-    @Override
-    public void initView() {
-    }
-
-    @Override
-    public void initListener() {
+        recyclerView = getView().findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapter = new MessageFunctionAdapter(getActivity(), R.layout.message_function_item, deviceList, this);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         getData();
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        recyclerView = view.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new MessageFunctionAdapter(getActivity(), R.layout.message_function_item, deviceList, this);
-        recyclerView.setAdapter(adapter);
-        getData();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        recyclerView = null;
-        adapter = null;
     }
 
     /**
@@ -124,24 +97,11 @@ public class MessageListFragment extends XFragment {
                 int total = 0;
                 for (DeviceListModel.ItemsBean device : deviceList) {
                     device.messageItemsBean.clear();
-                    // 每张卡片的四行各显示最后一条同类摘要的未读数
-                    int[] rowUnread = new int[4];
                     for (MessageReturnModel.ItemsBean item : response.Item) {
                         if (item.Imei != null && item.Imei.equals(device.SerialNumber)) {
                             device.messageItemsBean.add(item);
-                            int row = rowOf(item.Type);
-                            if (row >= 0) {
-                                rowUnread[row] = Math.max(item.Unread, 0);
-                            }
+                            total += Math.max(item.Unread, 0);
                         }
-                    }
-                    // 不支持聊天（HomeFx 无 102）时群聊、单聊两行不显示
-                    if (device.HomeFx == null || !device.HomeFx.contains("102")) {
-                        rowUnread[2] = 0;
-                        rowUnread[3] = 0;
-                    }
-                    for (int unread : rowUnread) {
-                        total += unread;
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -152,20 +112,6 @@ public class MessageListFragment extends XFragment {
             public void onFail(Call call, Exception e, int id) {
             }
         });
-    }
-
-    /** 摘要类型对应的卡片行（与 MessageFunctionAdapter 一致）：0 广播，1 短信，2 群聊，3 单聊，-1 不显示。 */
-    private static int rowOf(String type) {
-        if ("ExceptionMessage/ExcdeptionListWhitoutCode".equals(type) || "AuthShare/RequestList".equals(type)) {
-            return 0;
-        } else if ("SMS/GetCategoryList".equals(type)) {
-            return 1;
-        } else if ("Files/VoiceFileListByTime/Group".equals(type)) {
-            return 2;
-        } else if ("Files/VoiceFileListByTime/Single".equals(type)) {
-            return 3;
-        }
-        return -1;
     }
 
     private void setBadge(int total) {

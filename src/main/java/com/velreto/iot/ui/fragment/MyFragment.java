@@ -2,11 +2,7 @@ package com.velreto.iot.ui.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import com.velreto.iot.R;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
@@ -18,9 +14,6 @@ import com.xiaochao.lcrapiddeveloplibrary.mvp.XFragment;
 public class MyFragment extends XFragment {
 
     private TextView userNameText;
-
-    public MyFragment() {
-    }
 
     @Override
     public int getLayoutId() {
@@ -34,32 +27,12 @@ public class MyFragment extends XFragment {
 
     @Override
     public void init() {
-    }
-
-    @Override
-    public void initView() {
-    }
-
-    @Override
-    public void initListener() {
+        userNameText = getView().findViewById(R.id.userNameText);
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
         setData();
-    }
-
-    @Override
-    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        userNameText = view.findViewById(R.id.userNameText);
-        setData();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        userNameText = null;
     }
 
     public void setData() {

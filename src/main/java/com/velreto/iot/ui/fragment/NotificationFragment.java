@@ -5,9 +5,6 @@ package com.velreto.iot.ui.fragment;
  */
 public class NotificationFragment extends InfoFragment {
 
-    public NotificationFragment() {
-    }
-
     @Override
     protected int getTypeId() {
         return TYPE_NOTIFICATION;
