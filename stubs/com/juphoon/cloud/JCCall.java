@@ -1,9 +1,13 @@
 /*
  * Stand-in for the Juphoon cloud call SDK: the process-wide list of call items; placing,
  * answering and ending a call change the list and post com.velreto.iot.helper.JCEvent on
- * EventBus (the item is added or removed before the event is posted); no real service is contacted.
+ * EventBus (the item is added or removed before the event is posted; an outgoing call's
+ * CALL_ADD comes after call() returns); no real service is contacted.
  */
 package com.juphoon.cloud;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.velreto.iot.helper.JCEvent;
 
@@ -35,10 +39,14 @@ public class JCCall {
         return callItems.isEmpty() ? null : callItems.get(0);
     }
 
-    /** Places an outgoing call to userId; the item shows userId as its display name. */
+    /**
+     * Places an outgoing call to userId; the item shows userId as its display name. CALL_ADD
+     * arrives after call() has returned (posted to the main looper), as the app expects: it
+     * sets IsDial after call() and reads it on CALL_ADD.
+     */
     public void call(String userId, boolean video, CallParam callParam) {
         callItems.add(new JCCallItem(userId, video, callParam == null ? null : callParam.ticket));
-        post(JCEvent.EventType.CALL_ADD);
+        new Handler(Looper.getMainLooper()).post(() -> post(JCEvent.EventType.CALL_ADD));
     }
 
     /** Answers the call: its state becomes 3 (talking). */

@@ -558,8 +558,9 @@ public class App extends MultiDexApplication {
 
     /**
      * Always replaces the player with a new looping one, resetting the old one first. Playback is
-     * requested only when the ring stream volume is non-zero. An IllegalStateException from
-     * prepareAsync is caught and logged.
+     * requested only when the ring stream volume is non-zero. MediaPlayer.create returns a prepared
+     * player, so it is started directly (prepareAsync is invalid in the Prepared state). An
+     * IllegalStateException from start is caught and logged.
      */
     public void playRingTone() {
         if (mediaPlayer == null) {
@@ -579,7 +580,7 @@ public class App extends MultiDexApplication {
                 }
             });
             try {
-                mediaPlayer.prepareAsync();
+                mediaPlayer.start();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
