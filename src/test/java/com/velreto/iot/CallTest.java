@@ -214,8 +214,6 @@ public class CallTest {
     @Test
     public void videoButtonSends0315ThenDialsAndHangUpSends0317() throws Exception {
         shadowOf(app).grantPermissions(RECORD_AUDIO, CAMERA);
-        // the watch's call id as its serial: the app matches its own dial to the device
-        callId(0).addProperty("ClientId", S1);
         var main = Robolectric.buildActivity(MainActivity.class).setup();
         View video = main.get().findViewById(R.id.videoText);
         TestSupport.waitUntil(() -> video.getVisibility() == View.VISIBLE);

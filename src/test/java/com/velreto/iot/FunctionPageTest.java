@@ -158,7 +158,7 @@ public class FunctionPageTest {
         assertEquals(2, sp.getInt("DeviceCount", 0));
         assertEquals("868006053000002", sp.getString("SerialNumber", ""));
         assertEquals(3, sp.getInt("ThirdType", -1));
-        assertEquals("ry_868006053000002", sp.getString("Third_RongID2002", ""));
+        assertEquals("868006053000002", sp.getString("Third_RongID2002", ""));
         assertEquals("小宝", sp.getString("868006053000001NickName", ""));
 
         // no device: empty state whose button adds a device

@@ -149,7 +149,7 @@ public class MessagesTest {
         JsonObject cmd = server.commands().stream().filter(o -> o.get("CmdCode").getAsString().equals("0315")).findFirst().get();
         assertEquals(Arrays.asList("0315", 2001, calls.get(0).getTicket() + ",u1001,1"),
                 Arrays.asList(cmd.get("CmdCode").getAsString(), cmd.get("DeviceId").getAsInt(), cmd.get("Params").getAsString()));
-        assertEquals("jc_" + S1, calls.get(0).getDisplayName());
+        assertEquals("小宝", calls.get(0).getDisplayName());   // the own dial is matched to the device by its serial
         assertTrue(calls.get(0).getVideo());
     }
 
