@@ -40,6 +40,10 @@ public class StartApp {
         StubServer server = TestSupport.startServer();
         try {
             TestSupport.login(server);
+            // what the login and consent screens hand on to App
+            App.getInstance().thirdPartyCompliance();
+            App.getInstance().setJpushNotification();
+            App.getInstance().setPush();
             shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                     Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
