@@ -192,7 +192,7 @@ public class StubServer {
             case "CheckVersion": {
                 JsonObject v = state.getAsJsonObject("version"), r = new JsonObject();
                 r.addProperty("State", 0);
-                r.add("HasNewVersion", v.get("HasNewVersion"));
+                r.addProperty("HasNewVersion", older(s(b, "VersionNo"), s(v, "VersionNo")));
                 r.add("DownloadUrl", v.get("DownloadUrl"));
                 return r;
             }
@@ -363,6 +363,21 @@ public class StubServer {
 
     private static String s(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    /** true when the dotted version sent is older than the latest ("1.0.9" < "1.0.10"; a missing part counts 0). */
+    private static boolean older(String sent, String latest) {
+        String[] a = sent.split("\\."), b = latest.split("\\.");
+        for (int k = 0; k < Math.max(a.length, b.length); k++) {
+            int x = k < a.length ? number(a[k]) : 0, y = k < b.length ? number(b[k]) : 0;
+            if (x != y) return x < y;
+        }
+        return false;
+    }
+
+    private static int number(String part) {
+        String digits = part.replaceAll("\\D", "");
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
     private static String serial(JsonObject d) {

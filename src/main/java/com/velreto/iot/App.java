@@ -323,9 +323,10 @@ public class App extends MultiDexApplication {
                         // The cached device list is matched by serial number against the call's
                         // display name. The loop does not break, so the last matching entry wins.
                         // When nothing matches, deviceId, typeValue and videoModel keep the values
-                        // from the previous call, and headImage stays empty.
+                        // from the previous call, and headImage is empty. headImage is the field,
+                        // which checkVideo reopens CallActivity with.
                         DeviceListModel deviceListModel = gson.fromJson(globalVariablesp.getString("DeviceListJason", ""), DeviceListModel.class);
-                        String headImage = "";
+                        headImage = "";
                         for (int i = 0; i < deviceListModel.Items.size(); i++) {
                             if (deviceListModel.Items.get(i).SerialNumber.equals(SerialNumber)) {
                                 LogUtils.e(TAG,"deviceListModel.Items.get(i).NickName="+deviceListModel.Items.get(i).NickName);

@@ -11,6 +11,7 @@ import android.os.Vibrator;
 import android.view.*;
 import android.widget.*;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.juphoon.cloud.JCCallItem;
@@ -198,26 +199,42 @@ public class CallTest {
     }
 
     @Test
-    public void returningToMainScreenReopensCallAndAsksPermissions() {
+    public void returningToMainScreenReopensCallWithTheWatchsAvatarAndAsksPermissions() {
+        device(0, "Item").addProperty("Avatar", "lele.png");
+        device(1, "Item").addProperty("Avatar", "erbao.png");
         host();
-        JCDuo.ring(S1, true, "t1");
+        new JCDuo().getCall().term(JCDuo.ring(S2, true, "t2"));
+        JCDuo.ring(S1, true, "t1");   // the call shows the nickname, so the reopened screen can't match it by serial
         shadowOf(app).clearNextStartedActivities();
         var main = Robolectric.buildActivity(MainActivity.class).setup();
         assertEquals(Arrays.asList(WRITE_EXTERNAL_STORAGE, RECORD_AUDIO,
                 CAMERA), Arrays.asList(shadowOf(main.get()).getLastRequestedPermission().requestedPermissions));
         Intent[] next = new Intent[1];
         TestSupport.waitUntil(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        assertEquals(CallActivity.class.getName() + 1106, next[0].getComponent().getClassName() + next[0].getIntExtra("TypeValue", 0));
+        assertEquals(CallActivity.class.getName() + 1106 + "lele.png", next[0].getComponent().getClassName()
+                + next[0].getIntExtra("TypeValue", 0) + next[0].getStringExtra("HeadImage"));
         main.pause().stop().destroy();
+    }
+
+    @Test
+    public void logoutEndsARingingCall() {
+        shadowOf(app).grantPermissions(CAMERA);
+        host();
+        JCDuo.ring(S1, true, "t1");
+        Vibrator vibrator = app.vibrator;
+        app.showLoginOutDialog("账号已在其他设备登录", 7);
+        app.materialDialog.getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(new JCDuo().getCall().getCallItems().isEmpty());
+        assertNull(app.mediaPlayer);
+        assertFalse(shadowOf(vibrator).isVibrating());
     }
 
     @Test
     public void videoButtonSends0315ThenDialsAndHangUpSends0317() throws Exception {
         shadowOf(app).grantPermissions(RECORD_AUDIO, CAMERA);
         var main = Robolectric.buildActivity(MainActivity.class).setup();
-        View video = main.get().findViewById(R.id.videoText);
-        TestSupport.waitUntil(() -> video.getVisibility() == View.VISIBLE);
-        video.performClick();
+        TestSupport.waitUntil(() -> !main.get().mainDeviceList.isEmpty());   // the click reads the stored device
+        main.get().findViewById(R.id.videoText).performClick();
         JsonObject c = command("0315");
         String[] params = c.get("Params").getAsString().split(",");
         assertEquals("u1001,1,2001", params[1] + "," + params[2] + "," + c.get("DeviceId"));

@@ -6,17 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import com.velreto.iot.model.DeviceListModel;
 import com.velreto.iot.ui.activity.DeviceListActivity;
 import com.velreto.iot.ui.activity.MainActivity;
 
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
+import java.util.Arrays;
 import java.util.List;
 
 import server.StubServer;
@@ -83,14 +83,29 @@ public class MainScreenTest {
         MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0);
         assertFalse(pager.onInterceptTouchEvent(down) || pager.onTouchEvent(down));
 
-        // change device: DeviceListActivity for a result, its "DeviceMode" answer refreshes the pages
+        // change device: DeviceListActivity for a result; the device chosen there refreshes the pages
         pages.get(1).getView().findViewById(R.id.changeDevice).performClick();
         ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
-        assertEquals(DeviceListActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(0, started.requestCode);
-        DeviceListModel.ItemsBean chosen = a.mainDeviceList.get(1);
-        shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, new Intent().putExtra("DeviceMode", chosen));
+        controller.pause();
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, started.intent).setup().get();
+        ListView rows = list.findViewById(R.id.listView);
+        assertEquals(Arrays.asList("小宝", "868006053000002"), Arrays.asList(rows.getAdapter().getItem(0), rows.getAdapter().getItem(1)));
+        rows.performItemClick(null, 1, 1);
+        assertTrue(list.isFinishing());
+        shadowOf(a).receiveResult(started.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
         assertTrue(text(pages.get(0), R.id.homeInfoText).startsWith("IMEI:868006053000002\n离线\n电量: 15%"));
+        assertEquals("IMEI:868006053000002", text(pages.get(1), R.id.name_tv));
+        GridView manage = pages.get(1).getView().findViewById(R.id.watchManageGridView);
+        TestSupport.waitUntil(() -> manage.getCount() == 1);   // the chosen device's commands
+        // the refresh on return keeps it
+        synchronized (server.state()) {
+            server.state().getAsJsonArray("devices").get(1).getAsJsonObject().getAsJsonObject("Item").addProperty("Battery", 40);
+        }
+        controller.resume();
+        TestSupport.waitUntil(() -> text(pages.get(0), R.id.homeInfoText).startsWith("IMEI:868006053000002\n离线\n电量: 40%"));
+        assertEquals("IMEI:868006053000002", text(pages.get(1), R.id.name_tv));
+        tab(1);
         assertEquals("IMEI:868006053000002", text(pages.get(1), R.id.name_tv));
 
         // an empty list clears home

@@ -26,7 +26,6 @@ import com.velreto.iot.ui.activity.HomeChatExpressionActivity;
 import com.velreto.iot.ui.activity.MainActivity;
 import com.velreto.iot.ui.activity.MessageActivity;
 import com.velreto.iot.ui.activity.MessageListActivity;
-import com.velreto.iot.ui.activity.MessagePhoneListActivity;
 import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
 
 import org.junit.After;
@@ -139,7 +138,7 @@ public class MessagesTest {
         assertEquals(0, i.getIntExtra("jump", -1));
         d.findViewById(R.id.messageRelative).performClick();
         i = shadowOf(a).getNextStartedActivity();
-        assertEquals(MessagePhoneListActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(MessageListActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(S2, i.getStringExtra("SerialNumber"));
 
         // device 1 (Functions 9999): command 0315 first, then the Juphoon video call with the same ticket
@@ -159,20 +158,18 @@ public class MessagesTest {
 
     @Test
     public void messageCentreTabsFollowRadioJumpAndUnreadEvents() {
-        Intent in = new Intent(App.getContext(), MessageActivity.class).putExtra("jump", 1);
+        Intent in = new Intent(App.getContext(), MessageActivity.class).putExtra("jump", 0);   // as a card's alarm row opens it
         MessageActivity a = (MessageActivity) (controller = Robolectric.buildActivity(MessageActivity.class, in).setup()).get();
         ViewPager pager = a.findViewById(R.id.viewPager);
-        TestSupport.waitUntil(() -> rows(a.contentList.get(1)).size() == 1);
-        assertTrue(a.notificationRadioBtn.isChecked());
-        assertEquals(1, pager.getCurrentItem());
-        assertEquals("小宝 进入了 学校\n2024-05-01 08:05:00", rows(a.contentList.get(1)).get(0));
-
-        a.messageRadioBtn.performClick();   // radio -> pager, info lists the three alarms
+        TestSupport.waitUntil(() -> rows(a.contentList.get(0)).size() == 3);   // info lists the three alarms
+        assertTrue(a.messageRadioBtn.isChecked());
         assertEquals(0, pager.getCurrentItem());
-        TestSupport.waitUntil(() -> rows(a.contentList.get(0)).size() == 3);
         assertEquals("小宝 发出了SOS求救\n2024-05-01 08:20:00", rows(a.contentList.get(0)).get(0));
-        pager.setCurrentItem(1);   // pager -> radio
-        assertTrue(a.notificationRadioBtn.isChecked());
+
+        a.notificationRadioBtn.performClick();   // radio -> pager
+        assertEquals(1, pager.getCurrentItem());
+        TestSupport.waitUntil(() -> rows(a.contentList.get(1)).size() == 1);
+        assertEquals("小宝 进入了 学校\n2024-05-01 08:05:00", rows(a.contentList.get(1)).get(0));
 
         JsonObject alarm = new JsonObject();
         alarm.addProperty("NotificationType", 1);
@@ -195,13 +192,24 @@ public class MessagesTest {
         exceptions.remove(alarm);
         BusProvider.getBus().post(new MessageUnreadEvent(2));   // notification tab shown: reloads it
         TestSupport.waitUntil(() -> rows(a.contentList.get(1)).size() == 1);
+        pager.setCurrentItem(0);   // pager -> radio
+        assertTrue(a.messageRadioBtn.isChecked());
 
         a.findViewById(R.id.backImage).performClick();
         assertTrue(a.isFinishing());
+
+        in.putExtra("jump", 1);   // opens on notifications
+        MessageActivity b = Robolectric.buildActivity(MessageActivity.class, in).setup().get();
+        TestSupport.waitUntil(() -> rows(b.contentList.get(1)).size() == 1);
+        assertEquals(1, ((ViewPager) b.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
+    /** The SMS list as the first card's watch-SMS row on the message tab opens it. */
     private MessageListActivity openSms(RecyclerView[] rv) {
-        Intent in = new Intent(App.getContext(), MessageListActivity.class).putExtra("SerialNumber", S1);
+        MainActivity main = openMessageTab();
+        card(main, 0).findViewById(R.id.messageRelative).performClick();
+        Intent in = shadowOf(main).getNextStartedActivity();
+        controller.pause().stop().destroy();
         MessageListActivity a = (MessageListActivity) (controller = Robolectric.buildActivity(MessageListActivity.class, in).setup()).get();
         rv[0] = a.findViewById(R.id.recyclerView);
         TestSupport.waitUntil(() -> rv[0].getChildCount() == 2);

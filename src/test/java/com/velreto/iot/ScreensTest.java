@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +22,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.velreto.iot.adapter.ImagePagerActivity;
 import com.velreto.iot.model.TemperatureModel;
+import com.velreto.iot.ui.activity.AreaCodeActivity;
 import com.velreto.iot.ui.activity.Command_TemperatureList_Activity;
 import com.velreto.iot.ui.activity.Command_WIFI_Activity;
 import com.velreto.iot.ui.activity.CorrectionListActivity;
@@ -156,7 +158,11 @@ public class ScreensTest {
         RegisterActivity a = c.get();
         TextView area = a.findViewById(R.id.AreaCode);
         assertEquals("+86", area.getText().toString());
-        sp.putInt("AreaCode", 852);
+        click(a, R.id.AreaCode);
+        AreaCodeActivity codes = Robolectric.buildActivity(AreaCodeActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ListView list = codes.findViewById(R.id.listView);
+        list.performItemClick(null, 1, 1);   // 中国香港 +852
+        assertTrue(codes.isFinishing());
         c.pause().resume();
         assertEquals("+852", area.getText().toString());
 

@@ -173,11 +173,15 @@ public class ServerPromptTest {
         assertNull(next(a));
     }
 
-    @Test
-    public void newVersionDialogOpensDownloadUrl() {
+    private void latestVersion(String versionNo) {
         synchronized (server.state()) {
-            server.state().getAsJsonObject("version").addProperty("HasNewVersion", true);
+            server.state().getAsJsonObject("version").addProperty("VersionNo", versionNo);
         }
+    }
+
+    @Test
+    public void newerVersionDialogOpensDownloadUrl() {
+        latestVersion("1.0.10");   // the app is 1.0.0
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -190,7 +194,8 @@ public class ServerPromptTest {
     }
 
     @Test
-    public void noNewVersionShowsNothing() {
+    public void sameVersionShowsNothing() {
+        latestVersion("1.0.0");   // the app's own version
         Robolectric.buildActivity(MainActivity.class).setup();
         // CheckVersion was sent in onCreate: once no call runs, its answer is on the main looper
         TestSupport.waitUntil(() -> XApi.getClient().dispatcher().runningCallsCount() == 0

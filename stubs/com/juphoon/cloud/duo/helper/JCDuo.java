@@ -13,12 +13,14 @@ import org.greenrobot.eventbus.EventBus;
 
 public class JCDuo {
 
-    /** The call client; logout ends every call and marks the client logged out. */
+    /** The call client; logout ends every call as term() does (CALL_REMOVE) and marks the client logged out. */
     public static class Client {
         private volatile boolean loggedOut;
 
         public void logout() {
-            CALL.getCallItems().clear();
+            for (JCCallItem item : CALL.getCallItems()) {
+                CALL.term(item);
+            }
             loggedOut = true;
         }
 

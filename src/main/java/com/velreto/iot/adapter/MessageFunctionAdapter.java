@@ -19,7 +19,7 @@ import com.velreto.iot.net.NetApi;
 import com.velreto.iot.ui.activity.HomeChatExpressionActivity;
 import com.velreto.iot.ui.activity.MainActivity;
 import com.velreto.iot.ui.activity.MessageActivity;
-import com.velreto.iot.ui.activity.MessagePhoneListActivity;
+import com.velreto.iot.ui.activity.MessageListActivity;
 import com.velreto.iot.ui.fragment.MessageListFragment;
 import com.velreto.iot.utils.DeviceListUtil;
 import com.velreto.iot.utils.ToolsClass;
@@ -249,7 +249,7 @@ public class MessageFunctionAdapter extends BaseQuickAdapter<DeviceListModel.Ite
         helper.setOnClickListener(R.id.messageRelative, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.newIntent((MainActivity) mContext).to(MessagePhoneListActivity.class)
+                Router.newIntent((MainActivity) mContext).to(MessageListActivity.class)
                         .putString("SerialNumber", item.SerialNumber)
                         .launch();
             }

@@ -49,10 +49,13 @@ public class InfoFragment extends XFragment {
         rowsLinear = getView().findViewById(R.id.rowsLinear);
     }
 
+    /** 页面首次显示时加载：视图创建前请求过的页，或当前显示的页（如 jump 0 打开的信息页）。 */
     @Override
     public void initData(Bundle savedInstanceState) {
         if (pendingPage > 0) {
             getData(pendingPage);
+        } else if (getUserVisibleHint()) {
+            getData(1);
         }
     }
 
