@@ -22,6 +22,7 @@ import com.velreto.iot.model.*;
 import com.velreto.iot.ui.activity.*;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
+import com.xiaochao.lcrapiddeveloplibrary.net.XApi;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -204,7 +205,13 @@ public class FunctionPageTest {
         command("2815").addProperty("CmdValue", "[]");
         command("4242").addProperty("CmdValue", "0800,0940,1000,1140,1200");
         start();
-        controller.pause().stop().destroy(); // main screen closed and opened again (old page stays on the bus)
+        synchronized (server.state()) {   // the page's reload is answered after the main screen has closed
+            a.bottomBar.setSelectedItemId(R.id.menu_function);
+            assertTrue(XApi.getClient().dispatcher().runningCalls().stream().anyMatch(c -> c.request().url().encodedPath().endsWith("CommandList")));
+            controller.pause().stop().destroy(); // main screen closed and opened again (old page stays on the bus)
+        }
+        TestSupport.waitUntil(() -> XApi.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
         start();
         assertEquals(3, ((List<?>) tap("1319").getSerializableExtra("PhoneBookList")).size());
         List<?> hr = (List<?>) tap("2815").getSerializableExtra("HeartRateIntervalList");

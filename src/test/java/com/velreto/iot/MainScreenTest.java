@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velreto.iot.ui.activity.DeviceListActivity;
 import com.velreto.iot.ui.activity.MainActivity;
+import com.xiaochao.lcrapiddeveloplibrary.net.XApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,6 +116,13 @@ public class MainScreenTest {
         tab(0);
         TestSupport.waitUntil(() -> a.mainDeviceList.isEmpty());
         assertEquals("", text(pages.get(0), R.id.homeInfoText));
+        synchronized (server.state()) {   // an empty list answered after the main screen has closed changes nothing
+            tab(1);
+            tab(0);
+            controller.pause().stop().destroy();
+        }
+        TestSupport.waitUntil(() -> XApi.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

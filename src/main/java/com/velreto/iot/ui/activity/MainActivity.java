@@ -176,7 +176,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
                 // The device shown is picked by deviceListUtil's position, which must be within
                 // the new list's size.
                 refreshAllFragment(mainDeviceList.get(deviceListUtil.getPosition()));
-            } else {
+            } else if (contentList.size() > 0) {   // after onDestroy there is no page to clear
                 ((HomeFragment) contentList.get(0)).clearDeviceInfo();
                 ((MessageListFragment) contentList.get(2)).getData();
                 ((FunctionFragment) contentList.get(1)).getData();

@@ -819,7 +819,8 @@ public class FunctionFragment extends XFragment {
     }
 
     /**
-     * Does nothing unless the fragment is attached. ThirdType is re-read here, so a device switch
+     * Does nothing unless the fragment is attached, and neither does its answer when the page has
+     * been closed in the meantime. ThirdType is re-read here, so a device switch
      * takes effect on the next load. With no bound device it shows the empty state with an
      * add-device action and sends no request.
      */
@@ -848,6 +849,7 @@ public class FunctionFragment extends XFragment {
 
                     @Override
                     public void onResponse(CommandListReturnModel response, int id) {
+                        if (!isAdded()) return;
                         // Only State 0 rebuilds the lists. Any other state hides progress and
                         // leaves the previous lists and grids on screen.
                         if (response.State == 0) {
