@@ -210,8 +210,7 @@ public class FunctionPageTest {
             assertTrue(XApi.getClient().dispatcher().runningCalls().stream().anyMatch(c -> c.request().url().encodedPath().endsWith("CommandList")));
             controller.pause().stop().destroy(); // main screen closed and opened again (old page stays on the bus)
         }
-        TestSupport.waitUntil(() -> XApi.getClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
+        TestSupport.waitForAnswers();
         start();
         assertEquals(3, ((List<?>) tap("1319").getSerializableExtra("PhoneBookList")).size());
         List<?> hr = (List<?>) tap("2815").getSerializableExtra("HeartRateIntervalList");

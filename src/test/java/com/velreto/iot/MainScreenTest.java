@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.velreto.iot.ui.activity.DeviceListActivity;
 import com.velreto.iot.ui.activity.MainActivity;
-import com.xiaochao.lcrapiddeveloplibrary.net.XApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -121,8 +120,7 @@ public class MainScreenTest {
             tab(0);
             controller.pause().stop().destroy();
         }
-        TestSupport.waitUntil(() -> XApi.getClient().dispatcher().runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
+        TestSupport.waitForAnswers();
     }
 
     @Test

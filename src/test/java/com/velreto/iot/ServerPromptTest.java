@@ -24,7 +24,6 @@ import com.velreto.iot.ui.activity.DeviceInfoActivity;
 import com.velreto.iot.ui.activity.MainActivity;
 import com.velreto.iot.ui.activity.WebViewActivity;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
-import com.xiaochao.lcrapiddeveloplibrary.net.XApi;
 
 import org.junit.After;
 import org.junit.Before;
@@ -197,10 +196,7 @@ public class ServerPromptTest {
     public void sameVersionShowsNothing() {
         latestVersion("1.0.0");   // the app's own version
         Robolectric.buildActivity(MainActivity.class).setup();
-        // CheckVersion was sent in onCreate: once no call runs, its answer is on the main looper
-        TestSupport.waitUntil(() -> XApi.getClient().dispatcher().runningCallsCount() == 0
-                && XApi.getClient().dispatcher().queuedCallsCount() == 0);
-        TestSupport.waitUntil(() -> true);
+        TestSupport.waitForAnswers();   // CheckVersion was sent in onCreate
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
+import com.xiaochao.lcrapiddeveloplibrary.net.XApi;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -64,6 +65,13 @@ public final class TestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Waits until no request runs or waits in OkHttp, then delivers their answers on the main looper. */
+    public static void waitForAnswers() {
+        waitUntil(() -> XApi.getClient().dispatcher().runningCallsCount() == 0
+                && XApi.getClient().dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */
