@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
+import java.lang.ref.WeakReference;
 import java.util.*;
 
 import server.StubServer;
@@ -205,13 +206,18 @@ public class FunctionPageTest {
         command("2815").addProperty("CmdValue", "[]");
         command("4242").addProperty("CmdValue", "0800,0940,1000,1140,1200");
         start();
+        WeakReference<Object> closed = new WeakReference<>(a.getSupportFragmentManager().getFragments().get(1));
         synchronized (server.state()) {   // the page's reload is answered after the main screen has closed
             a.bottomBar.setSelectedItemId(R.id.menu_function);
             assertTrue(XApi.getClient().dispatcher().runningCalls().stream().anyMatch(c -> c.request().url().encodedPath().endsWith("CommandList")));
-            controller.pause().stop().destroy(); // main screen closed and opened again (old page stays on the bus)
+            controller.pause().stop().destroy(); // main screen closed and opened again
         }
         TestSupport.waitForAnswers();
         start();
+        TestSupport.waitUntil(() -> {   // the bus no longer holds the closed page
+            System.gc();
+            return closed.get() == null;
+        });
         assertEquals(3, ((List<?>) tap("1319").getSerializableExtra("PhoneBookList")).size());
         List<?> hr = (List<?>) tap("2815").getSerializableExtra("HeartRateIntervalList");
         assertEquals(1, hr.size());
@@ -249,6 +255,11 @@ public class FunctionPageTest {
         Intent family = tap("1319");
         assertEquals(params, family.getStringExtra("CmdValue"));
         assertEquals(4, ((List<?>) family.getSerializableExtra("PhoneBookList")).size());
+        sp.putString("CmdCode", "9300");   // an empty last field
+        sp.putString("Params", "V1.0.3,V1.0.5,1,");
+        BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.COMMAND));
+        setting = (UpgradeModel) tap("9300").getSerializableExtra("UpgradeModel");
+        assertEquals("V1.0.5 1 ", setting.latestVersion + " " + setting.downLoadSwitch + " " + setting.downLoadCheckBox);
     }
 
     @Test

@@ -195,11 +195,15 @@ public class MessagesTest {
         pager.setCurrentItem(0);   // pager -> radio
         assertTrue(a.messageRadioBtn.isChecked());
 
+        a.notificationRadioBtn.performClick();
         a.findViewById(R.id.backImage).performClick();
         assertTrue(a.isFinishing());
+        controller.pause().stop().destroy();
+        BusProvider.getBus().post(new MessageUnreadEvent(1));   // the closed screen no longer follows events
+        assertTrue(a.notificationRadioBtn.isChecked());
 
         in.putExtra("jump", 1);   // opens on notifications
-        MessageActivity b = Robolectric.buildActivity(MessageActivity.class, in).setup().get();
+        MessageActivity b = (MessageActivity) (controller = Robolectric.buildActivity(MessageActivity.class, in).setup()).get();
         TestSupport.waitUntil(() -> rows(b.contentList.get(1)).size() == 1);
         assertEquals(1, ((ViewPager) b.findViewById(R.id.viewPager)).getCurrentItem());
     }

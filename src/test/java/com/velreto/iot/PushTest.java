@@ -14,6 +14,7 @@ import com.juphoon.cloud.duo.helper.JCDuo;
 import com.mob.MobSDK;
 import com.velreto.iot.event.MessageUnreadEvent;
 import com.velreto.iot.model.JpushModel;
+import com.velreto.iot.model.JpushModelShow;
 import com.velreto.iot.model.UpgradeModel;
 import com.velreto.iot.ui.activity.*;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
@@ -57,8 +58,10 @@ public class PushTest {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
+    /** A push as it arrives: its n_extras holds the JpushModel as JSON text. */
     JpushModel push(String dataType, String t) {
-        JpushModel m = new Gson().fromJson("{DeviceID:'2001',IMEI:'" + CallTest.S1 + "',CmdCode:'0404',NewVersion:'1.1'}", JpushModel.class);
+        String show = "{msg_id:'1618971263599120528',n_title:'New Group',n_extras:\"{DeviceID:'2001',IMEI:'" + CallTest.S1 + "',CmdCode:'0404',NewVersion:'1.1'}\"}";
+        JpushModel m = new Gson().fromJson(new Gson().fromJson(show, JpushModelShow.class).n_extras, JpushModel.class);
         m.DataType = dataType;
         m.T = t;
         return m;

@@ -185,7 +185,7 @@ public class ScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertEquals("13911110001", sp.getString("LoginName", ""));
         assertEquals("13911110001", sp.getString("UserName", ""));
-        assertEquals("abc123", sp.getString("pwd", ""));
+        assertEquals("6ca13d52ca70c883e0f0bb101e425a89e8624de51db2d2392593af6a84118090", sp.getString("pwd", ""));   // SHA-256 of abc123
         assertEquals(100, shadowOf(a).getResultCode());
         assertTrue(a.isFinishing());
         JsonObject user = server.state().getAsJsonArray("users").get(1).getAsJsonObject();

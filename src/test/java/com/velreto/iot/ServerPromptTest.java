@@ -219,7 +219,8 @@ public class ServerPromptTest {
 
     @Test
     public void albumPanelLinksOpen139YunState0And200HideAndReloadElseMessage() {
-        MainActivity a = openMain(Robolectric.buildActivity(MainActivity.class));
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
+        MainActivity a = openMain(c);
         GridView grid = tapAlbumTile(a);
         checkLinks(a, a.contentText);
 
@@ -239,10 +240,18 @@ public class ServerPromptTest {
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
 
         tapAlbumTile(a);
+        String serial = SharedPref.getInstance(app).getString("SerialNumber", "");
         SharedPref.getInstance(app).putString("SerialNumber", "000000000000000");
         a.confirmSbt.performClick();
         waitToast("设备不存在");
         assertEquals(View.VISIBLE, a.photoDialogLinear.getVisibility());
+
+        SharedPref.getInstance(app).putString("SerialNumber", serial);
+        synchronized (server.state()) {   // a success answered after the main screen has closed reloads no page
+            a.confirmSbt.performClick();
+            c.pause().stop().destroy();
+        }
+        TestSupport.waitForAnswers();
     }
 
     @Test

@@ -9,7 +9,8 @@ public class JpushModelShow {
     public String msg_id;
     public String n_title;
     /**
-     * msg_id stays a string, and the sample id has 19 digits.
+     * msg_id stays a string, and the sample id has 19 digits. n_extras is the JSON text of a
+     * JpushModel, as in the sample, so it is read as a string and parsed on its own.
      */
-    public JpushModel n_extras;
+    public String n_extras;
 }

@@ -2,6 +2,7 @@ package com.velreto.iot.ui.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -308,7 +309,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
         // The badge sits on bottom item 2, the message tab, and starts at 0.
         badge = addBadgeAt(2, 0)
                 .setBadgeTextSize(12, false)
-                .setBadgeTextColor(getColor(R.color.primary_red))
+                .setBadgeTextColor(Color.WHITE)
                 .setBadgeBackgroundColor(getColor(R.color.primary_red));
     }
 
@@ -406,7 +407,9 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
                 if (response.State == 0 || response.State == 200) {
                     progressView.success();
                     photoDialogLinear.setVisibility(View.GONE);
-                    ((FunctionFragment) contentList.get(1)).getData();
+                    if (contentList.size() > 0) {   // after onDestroy there is no page to reload
+                        ((FunctionFragment) contentList.get(1)).getData();
+                    }
                 } else {
                     progressView.failed(response.Message);
                 }
@@ -458,11 +461,13 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
         if (false == isExit) {
             isExit = true; // 准备退出
             Toast.makeText(this, R.string.App_DoubleClick, Toast.LENGTH_SHORT).show();
-            // A new Timer clears the flag after 2000 ms on its own thread.
-            new Timer().schedule(new TimerTask() {
+            // A new Timer clears the flag after 2000 ms on its own thread, then ends that thread.
+            final Timer exitTimer = new Timer();
+            exitTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false; // 取消退出
+                    exitTimer.cancel();
                 }
             }, 2000);
         } else {

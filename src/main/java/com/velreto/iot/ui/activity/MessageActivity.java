@@ -23,6 +23,7 @@ import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
 
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -48,6 +49,7 @@ public class MessageActivity extends XActivity implements ViewPager.OnPageChange
     public static final int FRAGMENT_INFO = 0;
     public static final int FRAGMENT_NOTIFICATION = 1;
     public int fragmentFlag = 0;//0信息 1通知
+    private Subscription unreadSubscription;   // released in onDestroy
 
 
     @Override
@@ -106,7 +108,7 @@ public class MessageActivity extends XActivity implements ViewPager.OnPageChange
 
         // Flag 1 means a new message and flag 2 a new notification. Other flags are ignored, and
         // UI changes are posted to the main thread.
-        BusProvider.getBus().toObservable(MessageUnreadEvent.class)
+        unreadSubscription = BusProvider.getBus().toObservable(MessageUnreadEvent.class)
                 .subscribe(new Action1<MessageUnreadEvent>() {
                     @Override
                     public void call(final MessageUnreadEvent event) {
@@ -189,5 +191,11 @@ public class MessageActivity extends XActivity implements ViewPager.OnPageChange
     @Override
     public void onPageScrollStateChanged(int state) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unreadSubscription.unsubscribe();
     }
 }

@@ -202,9 +202,30 @@ public class RectifyActivity extends XActivity {
 
             @Override
             public void onFail(Call call, Exception e, int id) {
-
+                // The last address belongs to the old position, so it is not shown or sent.
+                addressText.setText("");
+                correctionModel.Address = "";
+                progressView.failedNetError();
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
     }
 
     public void changeCamera(LatLng latlng) {

@@ -33,6 +33,8 @@ import com.xiaochao.lcrapiddeveloplibrary.router.Router;
 
 import org.json.JSONObject;
 
+import okio.ByteString;
+
 public class RegisterActivity extends XActivity<RegisterPresent> {
     @BindView(R.id.phone_number_edt)
     EditText phoneNumberEdt;
@@ -125,7 +127,8 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
     }
 
     public void sendCode(String country, String phone) {
-        // 注册一个事件回调，用于处理发送验证码操作的结果
+        // 注册一个事件回调，用于处理发送验证码操作的结果（先注销上一次的，每个结果只处理一次）
+        SMSSDK.unregisterAllEventHandler();
         SMSSDK.registerEventHandler(new EventHandler() {
             public void afterEvent(int event, int result, Object data) {
                 if (result == SMSSDK.RESULT_COMPLETE) {
@@ -152,6 +155,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
 
                     } catch (Exception e) {
                     }
+                    handler.sendEmptyMessage(0);   // no status and detail to map: the general SMS error
                 }
             }
         });
@@ -274,7 +278,8 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
                 public void onAnimationEnd() {
                     globalVariablesp.putString("LoginName",phoneNumberEdt.getText().toString().trim());
                     globalVariablesp.putString("UserName",phoneNumberEdt.getText().toString().trim());
-                    globalVariablesp.putString("pwd",pwdEdt.getText().toString().trim());
+                    // Only the password's SHA-256 digest is kept; refreshRegId checks that one is stored.
+                    globalVariablesp.putString("pwd", ByteString.encodeUtf8(pwdEdt.getText().toString().trim()).sha256().hex());
                     Intent intent = new Intent();
                     setResult(100,intent);
                     Router.pop(context);

@@ -112,6 +112,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -147,6 +148,7 @@ public class FunctionFragment extends XFragment {
     @BindView(R.id.progress_activity)
     ProgressActivity progressActivity;
     private ProgressView progressView;
+    private Subscription unreadSubscription;   // released in onDestroyView
     @BindView(R.id.weChatText)
     TextView weChatText;
     @BindView(R.id.videoText)
@@ -277,11 +279,11 @@ public class FunctionFragment extends XFragment {
      * On a MessageUnreadEvent with flag 100, the saved Params is copied into the CmdValue of every
      * command whose Code equals the saved CmdCode. The grids are then rebuilt, so the next tap
      * opens with the new value. Other flags are ignored, and so is every event once the page is
-     * detached (its subscription stays on the shared bus after the main screen is gone).
+     * detached. Each view subscribes here and unsubscribes in onDestroyView.
      */
     @Override
     public void initListener() {
-        BusProvider.getBus().toObservable(MessageUnreadEvent.class)
+        unreadSubscription = BusProvider.getBus().toObservable(MessageUnreadEvent.class)
                 .subscribe(new Action1<MessageUnreadEvent>() {
                     @Override
                     public void call(MessageUnreadEvent messageUnreadEvent) {
@@ -295,6 +297,12 @@ public class FunctionFragment extends XFragment {
                         }
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unreadSubscription.unsubscribe();
     }
 
     /**
@@ -378,6 +386,7 @@ public class FunctionFragment extends XFragment {
                                     NetApi.SendCommand(model, new JsonCallback<StateModel>() {
                                         @Override
                                         public void onFail(Call call, Exception e, int id) {
+                                            progressView.failedNetError();
                                         }
 
                                         @Override
@@ -730,10 +739,11 @@ public class FunctionFragment extends XFragment {
                 } else if (list.get(position).Code.equals("9300")) {//设备升级设置
                     // The 9300 CmdValue is four comma-separated fields in fixed order. "a,b,1,0"
                     // gives currentVersion a, latestVersion b, downLoadSwitch 1 and
-                    // downLoadCheckBox 0. An empty CmdValue sends a blank UpgradeModel.
+                    // downLoadCheckBox 0. An empty CmdValue sends a blank UpgradeModel, and missing
+                    // or empty trailing fields stay empty.
                     UpgradeModel model = new UpgradeModel();
                     if (!list.get(position).CmdValue.isEmpty()) {
-                        String[] strings = list.get(position).CmdValue.split(",");
+                        String[] strings = (list.get(position).CmdValue + ",,,").split(",", -1);
                         model.currentVersion = strings[0];
                         model.latestVersion = strings[1];
                         model.downLoadSwitch = strings[2];
@@ -744,10 +754,10 @@ public class FunctionFragment extends XFragment {
                     startActivity(intent);
                 } else if (list.get(position).Code.equals("9301")) {//设备升级命令
                     // The 9301 CmdValue has three fields. The third goes to upgrade, and the
-                    // device Id is passed alongside.
+                    // device Id is passed alongside. Missing or empty trailing fields stay empty.
                     UpgradeModel model = new UpgradeModel();
                     if (!list.get(position).CmdValue.isEmpty()) {
-                        String[] strings = list.get(position).CmdValue.split(",");
+                        String[] strings = (list.get(position).CmdValue + ",,").split(",", -1);
                         model.currentVersion = strings[0];
                         model.latestVersion = strings[1];
                         model.upgrade = strings[2];
