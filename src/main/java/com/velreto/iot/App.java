@@ -293,8 +293,8 @@ public class App extends MultiDexApplication {
                         // cancels it through stopTime.
                         stopRingTone();
                         // The timeout is counted in one-second ticks: 45 when IsDial is set, 60
-                        // otherwise. After that many seconds the timer posts unread event 4 and a
-                        // TimeOut event on every tick.
+                        // otherwise. After that many seconds the timer posts unread event JUPhoonEnd
+                        // and a TimeOut event on every tick.
                         if(globalVariablesp.getBoolean("IsDial",false))
                         {
                             startTime(45);
@@ -517,16 +517,16 @@ public class App extends MultiDexApplication {
 
     /**
      * Ends the ringing flow for a call. It clears the push notification only while an activity is
-     * resumed, posts unread event 4 and a TimeOut(0) event, and stops ring and vibration. It shows
-     * the dialog 500 ms later from a Timer thread, and showDialog switches to the UI thread
-     * itself.
+     * resumed, posts unread event JUPhoonEnd and a TimeOut(0) event, and stops ring and vibration.
+     * It shows the dialog 500 ms later from a Timer thread, and showDialog switches to the UI
+     * thread itself.
      */
     public void endCall(String title, int notification_id, JpushModel jpushModel) {
         LogUtils.e(TAG,"endCall");
         if (isCurrent) {
             JPushInterface.clearNotificationById(App.getInstance().getApplicationContext(), notification_id);
         }
-        BusProvider.getBus().post(new MessageUnreadEvent(4));
+        BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.JUPhoonEnd));
         EventBus.getDefault().post(new JCDuoEvent(new JCDuoEvent.TimeOut(0)));
 
         stopRingTone();
@@ -621,7 +621,7 @@ public class App extends MultiDexApplication {
             public void run() {
                 LogUtils.e(TAG,"Timer() run():" + timeCount);
                 if (timeCount >= timeOut) {   
-                    BusProvider.getBus().post(new MessageUnreadEvent(4));
+                    BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.JUPhoonEnd));
                     EventBus.getDefault().post(new JCDuoEvent(new JCDuoEvent.TimeOut(0)));
                 }
                 timeCount++;
@@ -827,8 +827,8 @@ public class App extends MultiDexApplication {
      * Handles a push message while the app is in the foreground. If the user is already on the
      * matching screen, only an unread event is posted and the notification cleared. Chat screens
      * take DataType "2" and "13", MessagePhoneListActivity takes "8", and MessageActivity takes
-     * "1" (event 1) and "3" (event 2). Otherwise a confirm/cancel dialog is shown. Both buttons
-     * clear all notifications, and confirm opens the screen for the DataType.
+     * "1" (SOS_UNREAD) and "3" (NOTIFY_UNREAD). Otherwise a confirm/cancel dialog is shown. Both
+     * buttons clear all notifications, and confirm opens the screen for the DataType.
      */
     public void showDialog(final String title, final int notification_id, final JpushModel jpushModel)
     {
@@ -840,18 +840,18 @@ public class App extends MultiDexApplication {
         }
         // jpushModel.DataType must be non-null, since equals is called on it.
         if (mChatActivity && (jpushModel.DataType.equals("2")||jpushModel.DataType.equals("13"))) {
-            BusProvider.getBus().post(new MessageUnreadEvent(0));
+            BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.CHAT_UNREAD));
             JPushInterface.clearNotificationById(getApplicationContext(), notification_id);
             return;
         } else if (currentActivity instanceof MessagePhoneListActivity && jpushModel.DataType.equals("8")) {
-            BusProvider.getBus().post(new MessageUnreadEvent(5));
+            BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.SMSMESSAGE));
             JPushInterface.clearNotificationById(getApplicationContext(), notification_id);
             return;
         } else if (mMessageActivity&&(jpushModel.DataType.equals("1") || jpushModel.DataType.equals("3"))) {
             if (jpushModel.DataType.equals("1")) {
-                BusProvider.getBus().post(new MessageUnreadEvent(1));
+                BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.SOS_UNREAD));
             } else if (jpushModel.DataType.equals("3")) {
-                BusProvider.getBus().post(new MessageUnreadEvent(2));
+                BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.NOTIFY_UNREAD));
             }
             JPushInterface.clearNotificationById(getApplicationContext(), notification_id);
             return;
@@ -885,7 +885,7 @@ public class App extends MultiDexApplication {
                                             jumpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             jumpIntent.putExtra("jump", 0);
                                             currentActivity.startActivity(jumpIntent);
-                                            BusProvider.getBus().post(new MessageUnreadEvent(1));
+                                            BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.SOS_UNREAD));
                                             break;
                                         case "2":
                                             jumpIntent = new Intent(App.getContext(), HomeChatActivity.class);
@@ -897,21 +897,21 @@ public class App extends MultiDexApplication {
                                             jumpIntent.putExtra("jump_DeviceID", Integer.parseInt(jpushModel.DeviceID));
                                             jumpIntent.putExtra("jump_imei", jpushModel.IMEI);
                                             currentActivity.startActivity(jumpIntent);
-                                            BusProvider.getBus().post(new MessageUnreadEvent(0));
+                                            BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.CHAT_UNREAD));
                                             break;
                                         case "3":
                                             jumpIntent = new Intent(App.getContext(), MessageActivity.class);
                                             jumpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             jumpIntent.putExtra("jump", 1);
                                             currentActivity.startActivity(jumpIntent);
-                                            BusProvider.getBus().post(new MessageUnreadEvent(2));
+                                            BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.NOTIFY_UNREAD));
                                             break;
                                         case "4":
                                             jumpIntent = new Intent(App.getContext(), PhotoListActivity.class);
                                             jumpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                                             jumpIntent.putExtra("SerialNumber", jpushModel.IMEI);
                                             currentActivity.startActivity(jumpIntent);
-                                            BusProvider.getBus().post(new MessageUnreadEvent(3));
+                                            BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.PHOTO));
                                             break;
                                         case "13":
                                             jumpIntent = new Intent(App.getContext(), HomeChatExpressionActivity.class);
@@ -940,7 +940,7 @@ public class App extends MultiDexApplication {
                                             }
                                             currentActivity.startActivity(jumpIntent);
 
-                                            BusProvider.getBus().post(new MessageUnreadEvent(0));
+                                            BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.CHAT_UNREAD));
                                             break;
                                         case "114":
                                             jumpIntent = new Intent(App.getContext(), CommandUpgradeActivity.class);

@@ -106,14 +106,14 @@ public class MessageActivity extends XActivity implements ViewPager.OnPageChange
             }
         });
 
-        // Flag 1 means a new message and flag 2 a new notification. Other flags are ignored, and
+        // SOS_UNREAD means a new message and NOTIFY_UNREAD a new notification. Other flags are ignored, and
         // UI changes are posted to the main thread.
         unreadSubscription = BusProvider.getBus().toObservable(MessageUnreadEvent.class)
                 .subscribe(new Action1<MessageUnreadEvent>() {
                     @Override
                     public void call(final MessageUnreadEvent event) {
                         switch (event.getFlag()) {
-                            case 1://新的消息
+                            case MessageUnreadEvent.SOS_UNREAD://新的消息
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -132,7 +132,7 @@ public class MessageActivity extends XActivity implements ViewPager.OnPageChange
                                     }
                                 });
                                 break;
-                            case 2://新的通知
+                            case MessageUnreadEvent.NOTIFY_UNREAD://新的通知
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

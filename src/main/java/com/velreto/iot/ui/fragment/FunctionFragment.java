@@ -276,7 +276,7 @@ public class FunctionFragment extends XFragment {
     }
 
     /**
-     * On a MessageUnreadEvent with flag 100, the saved Params is copied into the CmdValue of every
+     * On a MessageUnreadEvent with flag COMMAND, the saved Params is copied into the CmdValue of every
      * command whose Code equals the saved CmdCode. The grids are then rebuilt, so the next tap
      * opens with the new value. Other flags are ignored, and so is every event once the page is
      * detached. Each view subscribes here and unsubscribes in onDestroyView.
@@ -287,7 +287,7 @@ public class FunctionFragment extends XFragment {
                 .subscribe(new Action1<MessageUnreadEvent>() {
                     @Override
                     public void call(MessageUnreadEvent messageUnreadEvent) {
-                        if (messageUnreadEvent.getFlag() == 100 && isAdded()) {
+                        if (messageUnreadEvent.getFlag() == MessageUnreadEvent.COMMAND && isAdded()) {
                             for (CommandListReturnModel.ItemsBean item : commandList) {
                                 if (item.Code.equals(sp.getString("CmdCode", ""))) {
                                     item.CmdValue = sp.getString("Params", "");
