@@ -883,7 +883,7 @@ public class App extends MultiDexApplication {
                                         case "1":
                                             jumpIntent = new Intent(App.getContext(), MessageActivity.class);
                                             jumpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            jumpIntent.putExtra("jump", 0);
+                                            jumpIntent.putExtra("jump", MessageActivity.FRAGMENT_INFO);
                                             currentActivity.startActivity(jumpIntent);
                                             BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.SOS_UNREAD));
                                             break;
@@ -902,7 +902,7 @@ public class App extends MultiDexApplication {
                                         case "3":
                                             jumpIntent = new Intent(App.getContext(), MessageActivity.class);
                                             jumpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            jumpIntent.putExtra("jump", 1);
+                                            jumpIntent.putExtra("jump", MessageActivity.FRAGMENT_NOTIFICATION);
                                             currentActivity.startActivity(jumpIntent);
                                             BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.NOTIFY_UNREAD));
                                             break;

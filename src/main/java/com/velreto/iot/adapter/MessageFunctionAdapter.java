@@ -242,7 +242,7 @@ public class MessageFunctionAdapter extends BaseQuickAdapter<DeviceListModel.Ite
         helper.setOnClickListener(R.id.alarmRelative, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.newIntent((MainActivity) mContext).to(MessageActivity.class).putInt("jump", 0).launch();
+                Router.newIntent((MainActivity) mContext).to(MessageActivity.class).putInt("jump", MessageActivity.FRAGMENT_INFO).launch();
             }
         });
 

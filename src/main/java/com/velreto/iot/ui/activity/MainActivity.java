@@ -178,9 +178,9 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
                 // the new list's size.
                 refreshAllFragment(mainDeviceList.get(deviceListUtil.getPosition()));
             } else if (contentList.size() > 0) {   // after onDestroy there is no page to clear
-                ((HomeFragment) contentList.get(0)).clearDeviceInfo();
-                ((MessageListFragment) contentList.get(2)).getData();
-                ((FunctionFragment) contentList.get(1)).getData();
+                ((HomeFragment) contentList.get(FRAGMENT_HOME)).clearDeviceInfo();
+                ((MessageListFragment) contentList.get(FRAGMENT_MESSAGE)).getData();
+                ((FunctionFragment) contentList.get(FRAGMENT_FUNCTION)).getData();
             }
         }
     };
@@ -191,10 +191,10 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
      */
     public void refreshAllFragment(DeviceListModel.ItemsBean itemsBean) {
         if (contentList.size() > 0) {
-            ((HomeFragment) contentList.get(0)).refreshDeviceInfo(itemsBean);
-            ((MessageListFragment) contentList.get(2)).getData();
-            ((FunctionFragment) contentList.get(1)).getData();
-            ((FunctionFragment) contentList.get(1)).refreshDeviceInfo(itemsBean);
+            ((HomeFragment) contentList.get(FRAGMENT_HOME)).refreshDeviceInfo(itemsBean);
+            ((MessageListFragment) contentList.get(FRAGMENT_MESSAGE)).getData();
+            ((FunctionFragment) contentList.get(FRAGMENT_FUNCTION)).getData();
+            ((FunctionFragment) contentList.get(FRAGMENT_FUNCTION)).refreshDeviceInfo(itemsBean);
         }
     }
 
@@ -278,21 +278,21 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
                     switch (position) {
                         case FRAGMENT_HOME://首页
                             if (mainDeviceList.size() == 0) {
-                                ((HomeFragment) contentList.get(0)).clearDeviceInfo();
+                                ((HomeFragment) contentList.get(FRAGMENT_HOME)).clearDeviceInfo();
                             }
                             getData();
                             break;
                         case FRAGMENT_FUNCTION://app
-                            ((FunctionFragment) contentList.get(1)).getData();
+                            ((FunctionFragment) contentList.get(FRAGMENT_FUNCTION)).getData();
                             if (mainDeviceList.size() > 0) {
-                                ((FunctionFragment) contentList.get(1)).refreshDeviceInfo(mainDeviceList.get(deviceListUtil.getPosition()));
+                                ((FunctionFragment) contentList.get(FRAGMENT_FUNCTION)).refreshDeviceInfo(mainDeviceList.get(deviceListUtil.getPosition()));
                             }
                             break;
                         case FRAGMENT_MESSAGE://消息
-                            ((MessageListFragment) contentList.get(2)).getData();
+                            ((MessageListFragment) contentList.get(FRAGMENT_MESSAGE)).getData();
                             break;
                         case FRAGMENT_MINE:
-                            ((MyFragment) contentList.get(3)).setData();
+                            ((MyFragment) contentList.get(FRAGMENT_MINE)).setData();
                             break;
                     }
                 }
@@ -307,7 +307,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
         bottomBar.setSelectedItemId(R.id.menu_home);
 
         // The badge sits on bottom item 2, the message tab, and starts at 0.
-        badge = addBadgeAt(2, 0)
+        badge = addBadgeAt(FRAGMENT_MESSAGE, 0)
                 .setBadgeTextSize(12, false)
                 .setBadgeTextColor(Color.WHITE)
                 .setBadgeBackgroundColor(getColor(R.color.primary_red));
@@ -408,7 +408,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
                     progressView.success();
                     photoDialogLinear.setVisibility(View.GONE);
                     if (contentList.size() > 0) {   // after onDestroy there is no page to reload
-                        ((FunctionFragment) contentList.get(1)).getData();
+                        ((FunctionFragment) contentList.get(FRAGMENT_FUNCTION)).getData();
                     }
                 } else {
                     progressView.failed(response.Message);

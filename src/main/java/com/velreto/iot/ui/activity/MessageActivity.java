@@ -48,7 +48,7 @@ public class MessageActivity extends XActivity implements ViewPager.OnPageChange
 
     public static final int FRAGMENT_INFO = 0;
     public static final int FRAGMENT_NOTIFICATION = 1;
-    public int fragmentFlag = 0;//0信息 1通知
+    public int fragmentFlag = FRAGMENT_INFO;//0信息 1通知
     private Subscription unreadSubscription;   // released in onDestroy
 
 
@@ -124,7 +124,7 @@ public class MessageActivity extends XActivity implements ViewPager.OnPageChange
                                         if (messageRadioBtn.isChecked()) {
                                             if (contentList.size() > 0) {
                                                 viewPager.setCurrentItem(FRAGMENT_INFO);
-                                                ((InfoFragment) contentList.get(0)).getData(1);
+                                                ((InfoFragment) contentList.get(FRAGMENT_INFO)).getData(1);
                                             }
                                         } else {
                                             messageRadioBtn.setChecked(true);
@@ -139,7 +139,7 @@ public class MessageActivity extends XActivity implements ViewPager.OnPageChange
                                         if (notificationRadioBtn.isChecked()) {
                                             if (contentList.size() > 0) {
                                                 viewPager.setCurrentItem(FRAGMENT_NOTIFICATION);
-                                                ((NotificationFragment) contentList.get(1)).getData();
+                                                ((NotificationFragment) contentList.get(FRAGMENT_NOTIFICATION)).getData();
                                             }
                                         } else {
                                             notificationRadioBtn.setChecked(true);
@@ -160,8 +160,8 @@ public class MessageActivity extends XActivity implements ViewPager.OnPageChange
 
         viewPager.setAdapter(adapter);
         // An absent "jump" extra or 0 opens info. Any other value opens notifications.
-        fragmentFlag = getIntent().getIntExtra("jump", 0);
-        if(fragmentFlag == 0){
+        fragmentFlag = getIntent().getIntExtra("jump", FRAGMENT_INFO);
+        if(fragmentFlag == FRAGMENT_INFO){
             messageRadioGroup.check(R.id.message_radio_btn);
         }else {
             messageRadioGroup.check(R.id.notification_radio_btn);
@@ -179,11 +179,11 @@ public class MessageActivity extends XActivity implements ViewPager.OnPageChange
         switch (position) {
             case FRAGMENT_INFO://信息
                 messageRadioBtn.setChecked(true);
-                ((InfoFragment) contentList.get(0)).getData(1);
+                ((InfoFragment) contentList.get(FRAGMENT_INFO)).getData(1);
                 break;
             case FRAGMENT_NOTIFICATION://通知
                 notificationRadioBtn.setChecked(true);
-                ((NotificationFragment) contentList.get(1)).getData();
+                ((NotificationFragment) contentList.get(FRAGMENT_NOTIFICATION)).getData();
                 break;
         }
     }

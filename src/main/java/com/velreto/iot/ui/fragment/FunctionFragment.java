@@ -1075,7 +1075,7 @@ public class FunctionFragment extends XFragment {
                         });
                 break;
             case R.id.weChatText://切换微信
-                ((MainActivity) getActivity()).bottomBar.setCurrentItem(2);
+                ((MainActivity) getActivity()).bottomBar.setCurrentItem(MainActivity.FRAGMENT_MESSAGE);
                 break;
             case R.id.callText://拨打电话
                 // A SIM value that is blank after trimming leads to a dialog that opens device
