@@ -1223,10 +1223,10 @@ public class App extends MultiDexApplication {
                         mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         customView = mLayoutInflater.inflate(R.layout.dialog_cloud_photo_view, null, true);
 
-                        contentText = (TextView) customView.findViewById(R.id.contentText);
-                        titleText = (TextView) customView.findViewById(R.id.titleText);
-                        confirmSbt = (SuperButton) customView.findViewById(R.id.confirmSbt);
-                        photoDialogClose = (ImageView) customView.findViewById(R.id.photoDialogClose);
+                        contentText = customView.findViewById(R.id.contentText);
+                        titleText = customView.findViewById(R.id.titleText);
+                        confirmSbt = customView.findViewById(R.id.confirmSbt);
+                        photoDialogClose = customView.findViewById(R.id.photoDialogClose);
 
                         photoDialogClose.setOnClickListener(new View.OnClickListener() {
                             @Override

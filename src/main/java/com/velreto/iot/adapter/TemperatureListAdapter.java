@@ -63,8 +63,8 @@ public class TemperatureListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ItemView();
             view = LayoutInflater.from(this.context).inflate(R.layout.temperature_list_item_layout, null);
-            holder.Time_TextView = (TextView) view.findViewById(R.id.Time_TextView);
-            holder.Type_TextView = (TextView) view.findViewById(R.id.Type_TextView);
+            holder.Time_TextView = view.findViewById(R.id.Time_TextView);
+            holder.Type_TextView = view.findViewById(R.id.Type_TextView);
             view.setTag(holder);
         } else {
             holder = (ItemView) view.getTag();

@@ -49,7 +49,7 @@ public class WifiListAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(mContext, R.layout.command_wifi_list_item, null);
             holder = new MyView();
-            holder.wifi_name_tv = (TextView) view.findViewById(R.id.wifi_name_tv);
+            holder.wifi_name_tv = view.findViewById(R.id.wifi_name_tv);
             view.setTag(holder);
         } else {
             holder = (MyView) view.getTag();

@@ -77,18 +77,18 @@ public class QrCodeActivity extends XActivity {
                 .load(globalVariablesp.getString("Avatar",""))
                 .error(R.mipmap.head_default_icon)
                 .into(HeadImage_ImageView);
-        Name_TextView = (TextView)findViewById(R.id.Name_TextView);
+        Name_TextView = findViewById(R.id.Name_TextView);
         Name_TextView.setText(globalVariablesp.getString("NickName",""));
-        ID_TextView = (TextView)findViewById(R.id.ID_TextView);
+        ID_TextView = findViewById(R.id.ID_TextView);
         ID_TextView.setText("ID:"+globalVariablesp.getString("SerialNumber",""));
 
         String Install = context.getString(R.string.TDCVC_Tips_Install);
         String interval = "/";
         String Tips = context.getString(R.string.TDCVC_Tips_ScanToAttention);
         Tips =Tips + interval + Install;
-        Tips_TextView = (TextView)findViewById(R.id.Tips_TextView);
+        Tips_TextView = findViewById(R.id.Tips_TextView);
         Tips_TextView.setText(Tips);
-        QRcode_ImageView = (ImageView)findViewById(R.id.QRcode_ImageView);
+        QRcode_ImageView = findViewById(R.id.QRcode_ImageView);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.velreto.iot.ui.fragment;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -789,7 +788,7 @@ public class FunctionFragment extends XFragment {
                     }
                     intent.setClass(context, Command_Sedentary_Activity.class);
                     // Only the first parsed entry is passed on; any further entries are dropped.
-                    intent.putExtra("SedentaryModel", (Serializable) SedentaryModelList.get(0));
+                    intent.putExtra("SedentaryModel", SedentaryModelList.get(0));
                     startActivity(intent);
                 } else if (list.get(position).Code.equals("9513")) {//查看日程通知
                     intent.setClass(context, ScheduleActivity.class);
@@ -900,9 +899,9 @@ public class FunctionFragment extends XFragment {
     public void refreshDeviceInfo(DeviceListModel.ItemsBean model) {
         if (isAdded() && model != null) {
             currentDeviceModel = model;
-            // Glide.with(Activity) ties the image load to the activity lifecycle, so context must
-            // be an Activity here.
-            Glide.with((Activity) context)
+            // context is the activity, so Glide.with(Activity) ties the image load to its
+            // lifecycle.
+            Glide.with(context)
                     .load(model.Avatar)
                     .placeholder(R.mipmap.head_default_icon)//占位图
                     .error(R.mipmap.head_default_icon)//错误图
