@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -318,14 +319,13 @@ public class App extends MultiDexApplication {
                         }
                         ticket = item.getTicket();
                         String SerialNumber = item.getDisplayName();
-                        Gson gson = new Gson();
 
                         // The cached device list is matched by serial number against the call's
                         // display name. The loop does not break, so the last matching entry wins.
                         // When nothing matches, deviceId, typeValue and videoModel keep the values
                         // from the previous call, and headImage is empty. headImage is the field,
                         // which checkVideo reopens CallActivity with.
-                        DeviceListModel deviceListModel = gson.fromJson(globalVariablesp.getString("DeviceListJason", ""), DeviceListModel.class);
+                        DeviceListModel deviceListModel = new Gson().fromJson(globalVariablesp.getString("DeviceListJason", ""), DeviceListModel.class);
                         headImage = "";
                         for (int i = 0; i < deviceListModel.Items.size(); i++) {
                             if (deviceListModel.Items.get(i).SerialNumber.equals(SerialNumber)) {
@@ -338,7 +338,7 @@ public class App extends MultiDexApplication {
                                 }
                                 headImage = deviceListModel.Items.get(i).Avatar;
                                 typeValue = deviceListModel.Items.get(i).TypeValue;
-                                videoModel = deviceListModel.Items.get(i).VideoMode;;
+                                videoModel = deviceListModel.Items.get(i).VideoMode;
                             }
                         }
                         if (typeValue == 1106)
@@ -1237,9 +1237,7 @@ public class App extends MultiDexApplication {
 
                         // MATCH_PARENT in both dimensions makes the popup a full-screen overlay.
                         popupWindow = new PopupWindow(customView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-                        // Colour 0 gives a fully transparent background.
-                        ColorDrawable dw = new ColorDrawable(0);
-                        popupWindow.setBackgroundDrawable(dw);
+                        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         popupWindow.setOutsideTouchable(false);
                     } else {
                         if (popupWindow.isShowing()) {
@@ -1281,8 +1279,7 @@ public class App extends MultiDexApplication {
      */
     private void setInviteUsersText(TextView contentView, String imei) {
         String nickNameStr = "";
-        Gson gson = new Gson();
-        DeviceListModel deviceListModel = gson.fromJson(globalVariablesp.getString("DeviceListJason", ""), DeviceListModel.class);
+        DeviceListModel deviceListModel = new Gson().fromJson(globalVariablesp.getString("DeviceListJason", ""), DeviceListModel.class);
         for (int i = 0; i < deviceListModel.Items.size(); i++) {
             if (deviceListModel.Items.get(i).SerialNumber.equals(imei)) {
                 if (!TextUtils.isEmpty(deviceListModel.Items.get(i).NickName)) {
@@ -1313,8 +1310,8 @@ public class App extends MultiDexApplication {
         builder.setSpan(new PrivacyPolicyClick(), st, st + currentActivity.getResources().getString(R.string.PrivacyPolicy).length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         contentView.setText(builder);
-        // Highlight colour 0 stops a tapped link from keeping a highlighted background.
-        contentView.setHighlightColor(0);
+        // A transparent highlight stops a tapped link from keeping a highlighted background.
+        contentView.setHighlightColor(Color.TRANSPARENT);
         // ClickableSpan receives clicks only with LinkMovementMethod installed.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -1450,9 +1447,8 @@ public class App extends MultiDexApplication {
                     }
                     ticket = item.getTicket();
                     String SerialNumber = item.getDisplayName();
-                    Gson gson = new Gson();
 
-                    DeviceListModel deviceListModel = gson.fromJson(globalVariablesp.getString("DeviceListJason", ""), DeviceListModel.class);
+                    DeviceListModel deviceListModel = new Gson().fromJson(globalVariablesp.getString("DeviceListJason", ""), DeviceListModel.class);
                     for (int i = 0; i < deviceListModel.Items.size(); i++) {
                         if (deviceListModel.Items.get(i).SerialNumber.equals(SerialNumber)) {
                             LogUtils.e(TAG,"deviceListModel.Items.get(i).NickName="+deviceListModel.Items.get(i).NickName);
@@ -1466,7 +1462,7 @@ public class App extends MultiDexApplication {
                             // below reads it on another thread later.
                             headImage = deviceListModel.Items.get(i).Avatar;
                             typeValue = deviceListModel.Items.get(i).TypeValue;
-                            videoModel = deviceListModel.Items.get(i).VideoMode;;
+                            videoModel = deviceListModel.Items.get(i).VideoMode;
                         }
                     }
                     if (currentActivity != null) {

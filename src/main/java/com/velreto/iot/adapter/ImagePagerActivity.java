@@ -44,8 +44,7 @@ public class ImagePagerActivity extends FragmentActivity {
         String[] urls = getIntent().getStringArrayExtra(EXTRA_IMAGE_URLS);
 
         mPager = findViewById(R.id.pager);
-        ImagePagerAdapter mAdapter = new ImagePagerAdapter(urls);
-        mPager.setAdapter(mAdapter);
+        mPager.setAdapter(new ImagePagerAdapter(urls));
         indicator = findViewById(R.id.indicator);
         closeImage = findViewById(R.id.closeImage);
 
@@ -74,8 +73,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
             @Override
             public void onPageSelected(int arg0) {
-                CharSequence text = (arg0 + 1) + "/" + mPager.getAdapter().getCount();
-                indicator.setText(text);
+                indicator.setText((arg0 + 1) + "/" + mPager.getAdapter().getCount());
             }
         });
         // A saved position from recreation takes precedence over the index passed in the intent.

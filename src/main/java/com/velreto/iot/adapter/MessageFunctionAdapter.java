@@ -318,7 +318,7 @@ public class MessageFunctionAdapter extends BaseQuickAdapter<DeviceListModel.Ite
                             sendCommand.DeviceModel = item.TypeValue + "";
                             // Comma-joined ticket, room and media flag. For example, ticket 1234,
                             // room "abc" and a video call give "1234,abc,1".
-                            sendCommand.Params = ticket + "," + RoomId + "," + (isVideoCall == true ? "1" : "0");
+                            sendCommand.Params = ticket + "," + RoomId + "," + (isVideoCall ? "1" : "0");
                             NetApi.SendCommand(sendCommand, new JsonCallback<StateModel>() {
                                 @Override
                                 public void onFail(Call request, Exception e, int id) {

@@ -13,8 +13,7 @@ public class CheckVersionRequestModel {
      * declaration.
      */
     public CheckVersionRequestModel() {
-        ToolsClass toolsClass = new ToolsClass();
-        this.Language = toolsClass.GetLanguage();
+        this.Language = ToolsClass.GetLanguage();
         this.AppId = "288";
     }
 }

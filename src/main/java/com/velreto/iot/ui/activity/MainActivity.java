@@ -382,8 +382,8 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
                 privacyStart + privacyPolicy.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         textView.setText(builder);
-        // Color 0 is transparent, so a tapped link shows no highlight background.
-        textView.setHighlightColor(0);
+        // A transparent highlight keeps a tapped link without a highlight background.
+        textView.setHighlightColor(Color.TRANSPARENT);
         // Without LinkMovementMethod the ClickableSpan onClick handlers never fire.
         textView.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -458,7 +458,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
 
 
     private void exitBy2Click() {
-        if (false == isExit) {
+        if (!isExit) {
             isExit = true; // 准备退出
             Toast.makeText(this, R.string.App_DoubleClick, Toast.LENGTH_SHORT).show();
             // A new Timer clears the flag after 2000 ms on its own thread, then ends that thread.
@@ -506,7 +506,7 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
     public void showData(CheckVersionReturnModel model) {
         // Only State 0 with HasNewVersion shows the dialog. Every other response is silently
         // ignored.
-        if (0 == model.State && true == model.HasNewVersion) {
+        if (model.State == 0 && model.HasNewVersion) {
             showUpdateDialog(getString(R.string.MyInfoVC_NewVersion), model.DownloadUrl);
         }
     }
@@ -519,9 +519,8 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Opens the download URL in whichever app handles ACTION_VIEW for it.
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(downloadUrl);
-                        intent.setData(content_url);
+                        intent.setAction(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(downloadUrl));
                         startActivity(intent);
                     }
                 })

@@ -83,9 +83,8 @@ public class QrCodeActivity extends XActivity {
         ID_TextView.setText("ID:"+globalVariablesp.getString("SerialNumber",""));
 
         String Install = context.getString(R.string.TDCVC_Tips_Install);
-        String interval = "/";
         String Tips = context.getString(R.string.TDCVC_Tips_ScanToAttention);
-        Tips =Tips + interval + Install;
+        Tips =Tips + "/" + Install;
         Tips_TextView = findViewById(R.id.Tips_TextView);
         Tips_TextView.setText(Tips);
         QRcode_ImageView = findViewById(R.id.QRcode_ImageView);

@@ -280,8 +280,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
                     globalVariablesp.putString("UserName",phoneNumberEdt.getText().toString().trim());
                     // Only the password's SHA-256 digest is kept; refreshRegId checks that one is stored.
                     globalVariablesp.putString("pwd", ByteString.encodeUtf8(pwdEdt.getText().toString().trim()).sha256().hex());
-                    Intent intent = new Intent();
-                    setResult(100,intent);
+                    setResult(100, new Intent());
                     Router.pop(context);
                 }
             });

@@ -270,8 +270,6 @@ public class FunctionFragment extends XFragment {
         } else {
             videoText.setVisibility(View.GONE);
         }
-        if (homeFx.contains("115")) {
-        }
     }
 
     /**
@@ -495,7 +493,6 @@ public class FunctionFragment extends XFragment {
                     intent.setClass(context, Command_TextPush_Activity.class);
                     startActivity(intent);
                 } else if (list.get(position).Code.equals("0009") || // Timer（定时器）0009
-                        "9027".equals(list.get(position).Code) ||
                         list.get(position).Code.equals("0084") ||// 遥控拍照
                         list.get(position).Code.equals("0072") ||// 紧急电话
                         list.get(position).Code.equals("9027") ||
@@ -1035,7 +1032,6 @@ public class FunctionFragment extends XFragment {
                                     isVideoCall = true;
                                     LogUtils.d("command", "functionsStr=" + functionsStr);
                                     ticket = new Date().getTime();
-                                    RoomId = sp.getString("ThirdUserName", "");
                                     if (functionsStr.contains("9999")) {
                                         progressView.show();
                                         SendCommandModel model = new SendCommandModel();
@@ -1099,7 +1095,7 @@ public class FunctionFragment extends XFragment {
             // between unbinding (item 1) and handing over ownership (item 2).
             case R.id.unBindSbt://解除当前设备绑定
                 if (currentDeviceModel == null) return;
-                if (currentDeviceModel.IsShared == true) {
+                if (currentDeviceModel.IsShared) {
                     unBindDevices();
                 } else {
                     dialogUtil.showInBottom(true);
