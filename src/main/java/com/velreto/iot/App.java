@@ -600,7 +600,7 @@ public class App extends MultiDexApplication {
             mediaPlayer = null;
         }
         stopTime();
-        stopViberate();
+        stopVibrate();
     }
 
     int timeCount = 0;
@@ -659,7 +659,7 @@ public class App extends MultiDexApplication {
         vibrator.vibrate(pattern, 0);
     }
 
-    private void stopViberate() {
+    private void stopVibrate() {
         if (vibrator != null) {
             vibrator.cancel();
             vibrator = null;

@@ -54,7 +54,7 @@ public class ImagePagerActivity extends FragmentActivity {
 
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 finish();
             }
         });
@@ -63,17 +63,17 @@ public class ImagePagerActivity extends FragmentActivity {
         // For example, index 2 of 5 shows "3/5".
         mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                indicator.setText((arg0 + 1) + "/" + mPager.getAdapter().getCount());
+            public void onPageSelected(int position) {
+                indicator.setText((position + 1) + "/" + mPager.getAdapter().getCount());
             }
         });
         // A saved position from recreation takes precedence over the index passed in the intent.

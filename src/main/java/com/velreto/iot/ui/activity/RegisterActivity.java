@@ -49,7 +49,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
     @BindView(R.id.send_btn)
     CountDownButton SendBtn;
     private ProgressView progressView;
-    private boolean iScomplete = true;//是否完成，用于点击按钮之后控制是否能够点击
+    private boolean isComplete = true;//是否完成，用于点击按钮之后控制是否能够点击
     private RegisterRequestModel registerRequestModel;
     //地区选择
     @BindView(R.id.AreaCode)
@@ -86,7 +86,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
                     SendBtn.setEnableCountDown(false);
                     SendBtn.setClickable(false);
                 } else {
-                    if (iScomplete) {//是否进行了点击验证码
+                    if (isComplete) {//是否进行了点击验证码
                         SendBtn.setTextColor(getResources().getColor(R.color.colorPrimary));
                         SendBtn.setEnableCountDown(true);
                         SendBtn.setClickable(true);
@@ -107,7 +107,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
                 if (phoneNumberEdt.getText().toString().equals("")) {
                     progressView.failed(context.getResources().getString(R.string.RegisterVC_PhoneNumberEmpty));
                 } else {//选择最近输入手机号进行发送
-                    iScomplete = false;
+                    isComplete = false;
                     SendBtn.setTextColor(getResources().getColor(R.color.color_edt_gray));
                     String phone = phoneNumberEdt.getText().toString().trim();
                     sendCode(globalVariablesp.getInt("AreaCode",86) + "", phone);
@@ -118,7 +118,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
         SendBtn.setOnCountDownTimerListener(new CountDownButton.OnCountDownTimerListener() {
             @Override
             public void onCountDownTimer() {
-                iScomplete = true;
+                isComplete = true;
                 SendBtn.setTextColor(getResources().getColor(R.color.colorPrimary));
                 SendBtn.setText(R.string.RegisterVC_GetVerification);
             }
@@ -202,7 +202,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
                 default:
                     progressView.failed(getString(R.string.RegisterVC_PhoneMessageError));
             }
-            iScomplete = true;//发送验证码错误，可以再次发送
+            isComplete = true;//发送验证码错误，可以再次发送
             SendBtn.setTextColor(getResources().getColor(R.color.colorPrimary));
             SendBtn.setText(R.string.RegisterVC_GetVerification);
             SendBtn.removeCountDown();
@@ -211,11 +211,11 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
 
     @OnClick({R.id.AreaCode, R.id.pwd_visible_iv, R.id.register_sbt})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.AreaCode) {
+        int id = view.getId();
+        if (id == R.id.AreaCode) {
             startActivity(new Intent(context, AreaCodeActivity.class));
 
-        } else if (i == R.id.pwd_visible_iv) {
+        } else if (id == R.id.pwd_visible_iv) {
             isPwdVisible = !isPwdVisible;
             if (isPwdVisible) {
                 pwd_visible_iv.setImageResource(R.mipmap.password_hide);
@@ -226,7 +226,7 @@ public class RegisterActivity extends XActivity<RegisterPresent> {
                 pwdEdt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }
             pwdEdt.setSelection(pwdEdt.length());
-        } else if (i == R.id.register_sbt) {
+        } else if (id == R.id.register_sbt) {
             if(phoneNumberEdt.getText().toString().trim().isEmpty()){
                 progressView.failed(getString(R.string.RegisterVC_PhoneNumberEmpty));
                 return;
