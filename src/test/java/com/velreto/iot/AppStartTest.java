@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J1: App starts from the manifest and MainActivity opens with its four pages and bottom items. */
+/** App starts from the manifest and MainActivity opens with its four pages and bottom items. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

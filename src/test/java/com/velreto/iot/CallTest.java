@@ -37,7 +37,7 @@ import java.util.*;
 
 import server.StubServer;
 
-/** J2 incoming call, J8 call on return, J15 dialing from the function page. */
+/** Incoming call, call on return, dialing from the function page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = CallTest.TimedApp.class)
 public class CallTest {

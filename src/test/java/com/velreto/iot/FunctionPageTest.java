@@ -36,7 +36,7 @@ import java.util.*;
 
 import server.StubServer;
 
-/** J13 header and grids, J14 command tiles, J16 header buttons, and the rules they rest on. */
+/** Header and grids, command tiles, header buttons, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionPageTest {
     private static final int[] GRIDS = {R.id.healthGridView, R.id.watchManageGridView, R.id.functionSettingGridView};
@@ -130,7 +130,7 @@ public class FunctionPageTest {
     }
 
     @Test
-    public void j13_headerAndGridsSplitBySmsTypeWith0039HiddenAndHealthTile() {
+    public void headerAndGridsSplitBySmsTypeWith0039HiddenAndHealthTile() {
         start();
         assertEquals("小宝", text(R.id.name_tv));
         assertEquals("85%", text(R.id.electricity_tv));
@@ -185,7 +185,7 @@ public class FunctionPageTest {
     }
 
     @Test
-    public void j14_tileOpensItsScreenWithCommonAndParsedExtras() {
+    public void tileOpensItsScreenWithCommonAndParsedExtras() {
         start();
         Intent sos = tap("0001");
         is(Command_SOSNumber_Activity.class, sos);
@@ -263,7 +263,7 @@ public class FunctionPageTest {
     }
 
     @Test
-    public void j16_headerButtons() {
+    public void headerButtons() {
         start();
         click(R.id.codeText);
         is(QrCodeActivity.class, next());

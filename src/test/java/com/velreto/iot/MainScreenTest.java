@@ -36,7 +36,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** J9 tabs and refresh, J12 double back exit. */
+/** Tabs and refresh, double back exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private StubServer server;
@@ -68,7 +68,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j9_deviceListFeedsPagesTabsSwitchBadgeAndChosenDeviceComesBack() {
+    public void deviceListFeedsPagesTabsSwitchBadgeAndChosenDeviceComesBack() {
         List<Fragment> pages = a.getSupportFragmentManager().getFragments();
         assertTrue(text(pages.get(0), R.id.homeInfoText).startsWith("小宝\n在线\n电量: 85%"));
         assertEquals("小宝", text(pages.get(1), R.id.name_tv));
@@ -124,7 +124,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void j12_onePressShowsToastSecondWithin2sExits() {
+    public void onePressShowsToastSecondWithin2sExits() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         a.dispatchKeyEvent(back);
         assertEquals(a.getString(R.string.App_DoubleClick), ShadowToast.getTextOfLatestToast());

@@ -42,7 +42,7 @@ import java.util.List;
 
 import server.StubServer;
 
-/** J17 message cards, J18 message centre, J19 SMS list, against the stand-in server. */
+/** Message cards, message centre, SMS list, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2400dp")
 public class MessagesTest {
@@ -161,15 +161,15 @@ public class MessagesTest {
         Intent in = new Intent(App.getContext(), MessageActivity.class).putExtra("jump", 0);   // as a card's alarm row opens it
         MessageActivity a = (MessageActivity) (controller = Robolectric.buildActivity(MessageActivity.class, in).setup()).get();
         ViewPager pager = a.findViewById(R.id.viewPager);
-        TestSupport.waitUntil(() -> rows(a.contentList.get(0)).size() == 3);   // info lists the three alarms
+        TestSupport.waitUntil(() -> rows(a.contentList.get(MessageActivity.FRAGMENT_INFO)).size() == 3);   // info lists the three alarms
         assertTrue(a.messageRadioBtn.isChecked());
         assertEquals(0, pager.getCurrentItem());
-        assertEquals("小宝 发出了SOS求救\n2024-05-01 08:20:00", rows(a.contentList.get(0)).get(0));
+        assertEquals("小宝 发出了SOS求救\n2024-05-01 08:20:00", rows(a.contentList.get(MessageActivity.FRAGMENT_INFO)).get(0));
 
         a.notificationRadioBtn.performClick();   // radio -> pager
         assertEquals(1, pager.getCurrentItem());
-        TestSupport.waitUntil(() -> rows(a.contentList.get(1)).size() == 1);
-        assertEquals("小宝 进入了 学校\n2024-05-01 08:05:00", rows(a.contentList.get(1)).get(0));
+        TestSupport.waitUntil(() -> rows(a.contentList.get(MessageActivity.FRAGMENT_NOTIFICATION)).size() == 1);
+        assertEquals("小宝 进入了 学校\n2024-05-01 08:05:00", rows(a.contentList.get(MessageActivity.FRAGMENT_NOTIFICATION)).get(0));
 
         JsonObject alarm = new JsonObject();
         alarm.addProperty("NotificationType", 1);
@@ -177,21 +177,21 @@ public class MessagesTest {
         alarm.addProperty("CreateDate", "2024-05-01 16:00:00");
         JsonArray exceptions = server.state().getAsJsonArray("devices").get(0).getAsJsonObject().getAsJsonArray("Exceptions");
         exceptions.add(alarm);
-        BusProvider.getBus().post(new MessageUnreadEvent(1));   // switches to info and reloads it
+        BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.SOS_UNREAD));   // switches to info and reloads it
         assertTrue(a.messageRadioBtn.isChecked());
         assertEquals(0, pager.getCurrentItem());
-        TestSupport.waitUntil(() -> rows(a.contentList.get(0)).size() == 4);
+        TestSupport.waitUntil(() -> rows(a.contentList.get(MessageActivity.FRAGMENT_INFO)).size() == 4);
         alarm.addProperty("NotificationType", 2);
-        BusProvider.getBus().post(new MessageUnreadEvent(1));   // info already shown: reloads it
-        TestSupport.waitUntil(() -> rows(a.contentList.get(0)).size() == 3);
+        BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.SOS_UNREAD));   // info already shown: reloads it
+        TestSupport.waitUntil(() -> rows(a.contentList.get(MessageActivity.FRAGMENT_INFO)).size() == 3);
 
-        BusProvider.getBus().post(new MessageUnreadEvent(2));
+        BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.NOTIFY_UNREAD));
         assertTrue(a.notificationRadioBtn.isChecked());
         assertEquals(1, pager.getCurrentItem());
-        TestSupport.waitUntil(() -> rows(a.contentList.get(1)).size() == 2);
+        TestSupport.waitUntil(() -> rows(a.contentList.get(MessageActivity.FRAGMENT_NOTIFICATION)).size() == 2);
         exceptions.remove(alarm);
-        BusProvider.getBus().post(new MessageUnreadEvent(2));   // notification tab shown: reloads it
-        TestSupport.waitUntil(() -> rows(a.contentList.get(1)).size() == 1);
+        BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.NOTIFY_UNREAD));   // notification tab shown: reloads it
+        TestSupport.waitUntil(() -> rows(a.contentList.get(MessageActivity.FRAGMENT_NOTIFICATION)).size() == 1);
         pager.setCurrentItem(0);   // pager -> radio
         assertTrue(a.messageRadioBtn.isChecked());
 
@@ -199,7 +199,7 @@ public class MessagesTest {
         a.findViewById(R.id.backImage).performClick();
         assertTrue(a.isFinishing());
         controller.pause().stop().destroy();
-        BusProvider.getBus().post(new MessageUnreadEvent(1));   // the closed screen no longer follows events
+        BusProvider.getBus().post(new MessageUnreadEvent(MessageUnreadEvent.SOS_UNREAD));   // the closed screen no longer follows events
         assertTrue(a.notificationRadioBtn.isChecked());
 
         in.putExtra("jump", 1);   // opens on notifications

@@ -32,7 +32,7 @@ import cn.jiguang.api.utils.JCollectionAuth;
 import cn.jpush.android.api.JPushInterface;
 import server.StubServer;
 
-/** J3 push routing, J4 forced logout, J5 push alias and registration id, J6 third-party setup. */
+/** Push routing, forced logout, push alias and registration id, third-party setup. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
     StubServer server;

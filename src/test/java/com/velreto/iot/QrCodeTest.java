@@ -27,7 +27,7 @@ import java.net.ServerSocket;
 
 import server.StubServer;
 
-/** J20: the device's QR code screen against the stand-in server. */
+/** The device's QR code screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeTest {
 

@@ -49,7 +49,7 @@ import java.util.Locale;
 
 import server.StubServer;
 
-/** J21 location correction, J22 register, J23 image viewer, J24 temperature and Wi-Fi lists. */
+/** Location correction, register, image viewer, temperature and Wi-Fi lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -69,7 +69,7 @@ public class ScreensTest {
         server.stop();
     }
 
-    // ---- J21 ----
+    // ---- location correction ----
 
     private RectifyActivity rectify(int marker, String serial, double lat, double lng) {
         sp.putString("SerialNumber", serial);
@@ -142,7 +142,7 @@ public class ScreensTest {
         address(badSet, 48.8566, 2.3522);
     }
 
-    // ---- J22 ----
+    // ---- register ----
 
     private static void click(RegisterActivity a, int id) {
         a.findViewById(id).performClick();
@@ -226,7 +226,7 @@ public class ScreensTest {
         assertEquals("今日验证码次数已达上限", toastOf(() -> a.sendCode("86", "13911110002")));
     }
 
-    // ---- J23 ----
+    // ---- image viewer ----
 
     private static Intent pager(int index) {
         return new Intent(App.getContext(), ImagePagerActivity.class)
@@ -254,7 +254,7 @@ public class ScreensTest {
         assertEquals("3/3", ((TextView) b.findViewById(R.id.indicator)).getText().toString());
     }
 
-    // ---- J24 ----
+    // ---- temperature and Wi-Fi lists ----
 
     private static String cmdValue(JsonObject state, String code) {
         for (com.google.gson.JsonElement e : state.getAsJsonArray("devices").get(0).getAsJsonObject()

@@ -42,7 +42,7 @@ import java.util.Comparator;
 
 import server.StubServer;
 
-/** J7 cloud-album popup, J10 version check, J11 album panel of the main screen, against the stand-in server. */
+/** Cloud-album popup, version check, album panel of the main screen, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerPromptTest {
 
